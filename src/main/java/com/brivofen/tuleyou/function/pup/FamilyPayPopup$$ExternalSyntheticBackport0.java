@@ -1,0 +1,5 @@
+package com.brivofen.tuleyou.function.pup;
+
+/** @noinspection ALL*/
+public final class FamilyPayPopup$$ExternalSyntheticBackport0 {
+}
