@@ -37,7 +37,7 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
  * Picking a product opens a pay popup with both WeChat and Alipay QR codes; either payment
  * succeeding closes the popup and reloads the time card.
  */
-public class TopupCenterActivity extends AppBaseActivity<ActivityTopupCenterBinding, TopupCenterViewModel> {
+public class TopupCenterActivity extends AppBaseActivity<ActivityTopupCenterBinding, TopupCenterViewModel> implements com.brivofen.tuleyou.function.pup.GmPayPopup.PayStatusCallback {
     FamilyPayPopup payPopup;
     private DPageBase userInfo;
     private ExchangePopup exchangePopup;

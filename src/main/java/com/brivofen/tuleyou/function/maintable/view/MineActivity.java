@@ -224,6 +224,12 @@ public class MineActivity extends AppBaseActivity<ActivityMineLandBinding, MineA
             }
         });
 
+        //点击注销账号
+        binding.txtCancel.setOnClickListener(view -> showCancelDialog());
+
+        //点击兑换码
+        binding.txtRedeem.setOnClickListener(view -> redemptionCodePup.showAtLocation(binding.getRoot().getRootView(), Gravity.CENTER, 0, 0));
+
     }
 
     //处理登录成功回调，刷新用户信息和时长

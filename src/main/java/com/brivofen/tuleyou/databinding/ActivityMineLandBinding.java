@@ -1,0 +1,95 @@
+package com.brivofen.tuleyou.databinding;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.brivofen.tuleyou.function.maintable.model.MineActViewModle;
+import com.brivofen.tuleyou.function.widget.CircleImageView;
+
+/** The views of activity_mine_land and its view model variable. */
+public abstract class ActivityMineLandBinding extends ViewDataBinding {
+    @NonNull
+    public final CircleImageView cvUserPhoto;
+    @NonNull
+    public final LinearLayout frLl;
+    @NonNull
+    public final TextView freeSC;
+    @NonNull
+    public final GridView gdView;
+    @NonNull
+    public final ImageView imJt;
+    @NonNull
+    public final LinearLayout llSch;
+    @NonNull
+    public final TextView tollSC;
+    @NonNull
+    public final TextView tvPhone;
+    @NonNull
+    public final TextView tvUserName;
+    @NonNull
+    public final TextView tvVipTime;
+    @NonNull
+    public final TextView txtBack;
+    @NonNull
+    public final TextView txtCancel;
+    @NonNull
+    public final TextView txtDevice;
+    @NonNull
+    public final TextView txtExit;
+    @NonNull
+    public final TextView txtFeedback;
+    @NonNull
+    public final TextView txtMsg;
+    @NonNull
+    public final TextView txtPersionCenter;
+    @NonNull
+    public final TextView txtRedeem;
+    @NonNull
+    public final TextView txtUserInfo;
+    @NonNull
+    public final TextView txtWallet;
+    @NonNull
+    public final ImageView vip;
+
+    protected MineActViewModle mViewModel;
+
+    protected ActivityMineLandBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+            CircleImageView cvUserPhoto, LinearLayout frLl, TextView freeSC, GridView gdView, ImageView imJt,
+            LinearLayout llSch, TextView tollSC, TextView tvPhone, TextView tvUserName, TextView tvVipTime,
+            TextView txtBack, TextView txtCancel, TextView txtDevice, TextView txtExit, TextView txtFeedback,
+            TextView txtMsg, TextView txtPersionCenter, TextView txtRedeem, TextView txtUserInfo,
+            TextView txtWallet, ImageView vip) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.cvUserPhoto = cvUserPhoto;
+        this.frLl = frLl;
+        this.freeSC = freeSC;
+        this.gdView = gdView;
+        this.imJt = imJt;
+        this.llSch = llSch;
+        this.tollSC = tollSC;
+        this.tvPhone = tvPhone;
+        this.tvUserName = tvUserName;
+        this.tvVipTime = tvVipTime;
+        this.txtBack = txtBack;
+        this.txtCancel = txtCancel;
+        this.txtDevice = txtDevice;
+        this.txtExit = txtExit;
+        this.txtFeedback = txtFeedback;
+        this.txtMsg = txtMsg;
+        this.txtPersionCenter = txtPersionCenter;
+        this.txtRedeem = txtRedeem;
+        this.txtUserInfo = txtUserInfo;
+        this.txtWallet = txtWallet;
+        this.vip = vip;
+    }
+
+    public abstract void setViewModel(@Nullable MineActViewModle viewModel);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for MVVMHabit (not served here): the action a BindingCommand runs. */
+package me.goldze.mvvmhabit.binding.command;
+
+public interface BindingAction {
+    void call();
+}
