@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's backend server, which can't be had here: a small HTTP server on loopback
- * that answers every call of the app's Api (app.base.Api) from stubs/server/backend.json. Products,
- * orders with fresh numbers and QR payloads, order closing, a time card per user, user info per
- * token, login (a sign-in stand-in: any phone gets a token), logout, logOff, redemption codes,
- * messages and usage records. Order queries always answer unpaid: it is a billing stand-in.
- * Start it on its own with: mvn -q test-compile exec:java -Dexec.mainClass=backend.BackendServer -Dexec.classpathScope=test
+ * that answers every call of the app's Api from stubs/server/backend.json: products, orders with
+ * fresh numbers and QR payloads, order closing, a time card per user, user info per token, login
+ * (a sign-in stand-in: any phone gets a token), logout, logOff, redemption codes, messages and usage
+ * records. Order queries always answer unpaid: it is a billing stand-in.
+ * On its own: mvn -q test-compile exec:java -Dexec.mainClass=backend.BackendServer -Dexec.classpathScope=test
  */
 package backend;
 
@@ -34,16 +34,13 @@ public class BackendServer {
     public final HttpServer http;
     /** Order number to its trade state. */
     public final Map<String, String> orders = new HashMap<>();
-    private final JsonObject users;
-    private final JsonElement products;
-    private final JsonObject codes;
+    private final JsonObject data;
     private final Set<String> usedCodes = new HashSet<>();
     /** Login token to the user's phone. */
     private final Map<String, String> tokens = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
-        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("backend stand-in on " + server.url());
+        System.out.println("backend stand-in on " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8089).url());
     }
 
     /** Starts on the loopback port given; 0 takes a free one. */
@@ -52,11 +49,7 @@ public class BackendServer {
     }
 
     private BackendServer(int port) throws IOException {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/backend.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        users = data.getAsJsonObject("users");
-        products = data.get("products");
-        codes = data.getAsJsonObject("codes");
+        data = json(new String(Files.readAllBytes(Paths.get("stubs/server/backend.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -70,7 +63,11 @@ public class BackendServer {
         http.stop(0);
     }
 
-    /** Sends an envelope {status, message, data} as JSON. */
+    private static JsonElement json(String text) {
+        return new JsonParser().parse(text);
+    }
+
+    /** Sends the reply envelope {status, message, data}. */
     public static void send(HttpExchange exchange, int status, String message, JsonElement data) throws IOException {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
@@ -91,81 +88,69 @@ public class BackendServer {
             String[] kv = pair.split("=", 2);
             query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
-        String token = String.valueOf(exchange.getRequestHeaders().getFirst("token"));
-        String phone = tokens.get(token);
-        JsonObject user = phone == null ? null : users.getAsJsonObject(phone);
         String path = exchange.getRequestURI().getPath();
         String orderNo = query.get("orderNo");
+        boolean wx = path.startsWith("/order/wx");
+        String token = String.valueOf(exchange.getRequestHeaders().getFirst("token"));
+        String phone = tokens.get(token);
+        JsonObject users = data.getAsJsonObject("users");
+        JsonObject user = phone == null ? null : users.getAsJsonObject(phone);
+        JsonObject reply = new JsonObject();
         switch (path) {
             case "/product/list":
-                send(exchange, 200, "成功", products);
+                send(exchange, 200, "成功", data.get("products"));
                 return;
             case "/login":
-                String number = query.getOrDefault("phone", "");
-                if (number.isEmpty()) {
+                phone = query.getOrDefault("phone", "");
+                if (phone.isEmpty()) {
                     send(exchange, 400, "请输入手机号", null);
                     return;
                 }
-                if (!users.has(number)) {
-                    users.add(number, new JsonParser().parse(
-                            "{nickName:'', avatar:'', nvMember:'0', expireTime:0, minutes:0, messages:[], records:[]}"));
+                if (!users.has(phone)) {
+                    users.add(phone, json("{nickName:'', avatar:'', nvMember:'0', expireTime:0, minutes:0, messages:[], records:[]}"));
                 }
-                String newToken = UUID.randomUUID().toString();
-                tokens.put(newToken, number);
-                send(exchange, 200, "登录成功", new JsonPrimitive(newToken));
+                token = UUID.randomUUID().toString();
+                tokens.put(token, phone);
+                send(exchange, 200, "登录成功", new JsonPrimitive(token));
                 return;
             case "/order/wx":
             case "/order/zfb":
-                boolean wx = path.equals("/order/wx");
-                String number2 = (wx ? "WX" : "ZFB") + System.currentTimeMillis() + orders.size();
-                orders.put(number2, wx ? "NOTPAY" : "WAIT_BUYER_PAY");
-                JsonObject order = new JsonObject();
-                order.addProperty("orderNo", number2);
-                String payload = (wx ? "weixin://wxpay/bizpayurl?pr=" : "https://qr.alipay.com/") + number2;
+                orderNo = (wx ? "WX" : "ZFB") + System.currentTimeMillis() + orders.size();
+                orders.put(orderNo, wx ? "NOTPAY" : "WAIT_BUYER_PAY");
+                reply.addProperty("orderNo", orderNo);
                 if (wx) {
-                    order.addProperty("code_url", payload);
+                    reply.addProperty("code_url", "weixin://wxpay/bizpayurl?pr=" + orderNo);
                 } else {
-                    order.add("codeUrl", new JsonParser().parse(
-                            "{alipay_trade_precreate_response: {qr_code: '" + payload + "'}}"));
+                    reply.add("codeUrl", json("{alipay_trade_precreate_response: {qr_code: 'https://qr.alipay.com/" + orderNo + "'}}"));
                 }
-                send(exchange, 200, "下单成功", order);
+                send(exchange, 200, "下单成功", reply);
                 return;
             case "/order/wx/query":
             case "/order/zfb/query":
-                JsonObject state = new JsonObject();
-                state.addProperty(path.startsWith("/order/wx") ? "trade_state" : "tradeStatus", orders.get(orderNo));
-                send(exchange, orders.containsKey(orderNo) ? 200 : 404, "查询成功", state);
+                reply.addProperty(wx ? "trade_state" : "tradeStatus", orders.get(orderNo));
+                send(exchange, orders.containsKey(orderNo) ? 200 : 404, "查询成功", reply);
                 return;
             case "/order/wx/close":
             case "/order/zfb/close":
-                if (orders.containsKey(orderNo)) {
-                    orders.put(orderNo, path.startsWith("/order/wx") ? "CLOSED" : "TRADE_CLOSED");
-                }
+                orders.replace(orderNo, wx ? "CLOSED" : "TRADE_CLOSED");
                 send(exchange, orders.containsKey(orderNo) ? 200 : 404, "订单已关闭", null);
                 return;
-            default:
-                if (user == null) {
-                    send(exchange, 10009, "登录已失效，请重新登录", null);
-                } else {
-                    userCall(exchange, path, query, token, phone, user);
-                }
         }
-    }
-
-    private void userCall(HttpExchange exchange, String path, Map<String, String> query, String token, String phone,
-                          JsonObject user) throws IOException {
+        if (user == null) {
+            send(exchange, 10009, "登录已失效，请重新登录", null);
+            return;
+        }
         switch (path) {
             case "/user/info":
-                JsonObject profile = user.deepCopy();
-                profile.addProperty("mobile", phone);
-                send(exchange, 200, "成功", profile);
+                reply = user.deepCopy();
+                reply.addProperty("mobile", phone);
+                send(exchange, 200, "成功", reply);
                 return;
             case "/user/timecard":
                 int minutes = user.get("minutes").getAsInt();
-                JsonObject card = new JsonObject();
-                card.addProperty("remainingDuration", minutes / 1440 + "天" + minutes % 1440 / 60 + "时" + minutes % 60 + "分");
+                reply.addProperty("remainingDuration", minutes / 1440 + "天" + minutes % 1440 / 60 + "时" + minutes % 60 + "分");
                 JsonArray cards = new JsonArray();
-                cards.add(card);
+                cards.add(reply);
                 send(exchange, 200, "成功", cards);
                 return;
             case "/user/logout":
@@ -179,6 +164,7 @@ public class BackendServer {
                 return;
             case "/user/redeem":
                 String code = query.getOrDefault("code", "");
+                JsonObject codes = data.getAsJsonObject("codes");
                 if (!codes.has(code)) {
                     send(exchange, 4001, "兑换码无效", null);
                 } else if (!usedCodes.add(code)) {
@@ -189,10 +175,8 @@ public class BackendServer {
                 }
                 return;
             case "/user/records":
-                send(exchange, 200, "成功", user.get("records"));
-                return;
             case "/user/messages":
-                send(exchange, 200, "成功", user.get("messages"));
+                send(exchange, 200, "成功", user.get(path.substring("/user/".length())));
                 return;
             default:
                 send(exchange, 404, "没有这个接口", null);

@@ -1,8 +1,6 @@
 /*
- * Stand-in for the androidx data-binding runtime (not served by any registry here): the part of
- * ViewDataBinding that generated bindings call. mapBindings finds the views by the root's
- * "layout/..._0" tag, the "binding_N" tags and the id table; requestRebind runs the pending
- * bindings on the main thread.
+ * Stand-in for the androidx data-binding runtime (not served here): mapBindings finds the views by
+ * the root's "layout/..._0" tag, "binding_N" tags and the id table; requestRebind binds on the main thread.
  */
 package androidx.databinding;
 

@@ -7,8 +7,7 @@ import com.brivofen.tuleyou.databinding.ActivityMineLandBindingImpl;
 import com.brivofen.tuleyou.databinding.ActivityTopupCenterBindingImpl;
 
 /** The app's layouts that have bindings, as the data-binding compiler generates the mapper. */
-public class DataBinderMapperImpl extends DataBinderMapper {
-    @Override
+public class DataBinderMapperImpl {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         if (layoutId == R.layout.activity_mine_land && "layout/activity_mine_land_0".equals(tag)) {

@@ -1,8 +1,4 @@
-/*
- * Stand-in for XPopup (not served here): a popup centred over the activity. show() inflates the
- * popup's layout once, calls initPopupContent, and lays the popup over the window; a touch outside
- * the content or dismiss() takes it away.
- */
+/* Stand-in for XPopup (not served here): a popup centred over the activity; a touch outside dismisses it. */
 package com.lxj.xpopup.core;
 
 import android.app.Activity;

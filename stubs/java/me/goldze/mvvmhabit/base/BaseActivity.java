@@ -1,8 +1,4 @@
-/*
- * Stand-in for MVVMHabit (not served here): the activity base. It sets the layout through data
- * binding, hands the view model to the binding, carries out the view model's start, finish and
- * dialog requests, then calls initData and initViewObservable.
- */
+/* Stand-in for MVVMHabit (not served here): the activity base that binds the layout and view model. */
 package me.goldze.mvvmhabit.base;
 
 import android.app.ProgressDialog;

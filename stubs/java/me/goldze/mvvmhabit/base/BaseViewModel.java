@@ -1,8 +1,4 @@
-/*
- * Stand-in for MVVMHabit (not served here): the view model base. It keeps the model, the
- * subscriptions to dispose, and the events by which a view model asks its screen to start an
- * activity, finish, or show and dismiss the progress dialog.
- */
+/* Stand-in for MVVMHabit (not served here): the view model base and its requests to the screen. */
 package me.goldze.mvvmhabit.base;
 
 import android.content.Context;

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -16,47 +15,26 @@ import com.brivofen.tuleyou.function.widget.CircleImageView;
 
 /** The views of activity_mine_land and its view model variable. */
 public abstract class ActivityMineLandBinding extends ViewDataBinding {
-    @NonNull
     public final CircleImageView cvUserPhoto;
-    @NonNull
     public final LinearLayout frLl;
-    @NonNull
     public final TextView freeSC;
-    @NonNull
     public final GridView gdView;
-    @NonNull
     public final ImageView imJt;
-    @NonNull
     public final LinearLayout llSch;
-    @NonNull
     public final TextView tollSC;
-    @NonNull
     public final TextView tvPhone;
-    @NonNull
     public final TextView tvUserName;
-    @NonNull
     public final TextView tvVipTime;
-    @NonNull
     public final TextView txtBack;
-    @NonNull
     public final TextView txtCancel;
-    @NonNull
     public final TextView txtDevice;
-    @NonNull
     public final TextView txtExit;
-    @NonNull
     public final TextView txtFeedback;
-    @NonNull
     public final TextView txtMsg;
-    @NonNull
     public final TextView txtPersionCenter;
-    @NonNull
     public final TextView txtRedeem;
-    @NonNull
     public final TextView txtUserInfo;
-    @NonNull
     public final TextView txtWallet;
-    @NonNull
     public final ImageView vip;
 
     protected MineActViewModle mViewModel;

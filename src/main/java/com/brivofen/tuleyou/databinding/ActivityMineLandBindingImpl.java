@@ -1,16 +1,18 @@
 package com.brivofen.tuleyou.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.brivofen.tuleyou.R;
+import com.brivofen.tuleyou.function.maintable.model.MineActViewModle;
 
-/**
- * Binds the user centre layout. Its only variable is the view model; the six command views
- * (slots 1 to 6) get its back, feedback, message, user info, device and wallet commands.
- */
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+
+/** Binds the user centre layout: slots 1 to 6 get the view model's six click commands. */
 public class ActivityMineLandBindingImpl extends ActivityMineLandBinding {
 
     @Nullable
@@ -48,24 +50,24 @@ public class ActivityMineLandBindingImpl extends ActivityMineLandBinding {
         super(bindingComponent, root, 0
             , (com.brivofen.tuleyou.function.widget.CircleImageView) bindings[7]
             , (android.widget.LinearLayout) bindings[8]
-            , (android.widget.TextView) bindings[9]
+            , (TextView) bindings[9]
             , (android.widget.GridView) bindings[10]
             , (android.widget.ImageView) bindings[11]
             , (android.widget.LinearLayout) bindings[12]
-            , (android.widget.TextView) bindings[13]
-            , (android.widget.TextView) bindings[14]
-            , (android.widget.TextView) bindings[15]
-            , (android.widget.TextView) bindings[16]
-            , (android.widget.TextView) bindings[1]
-            , (android.widget.TextView) bindings[17]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[18]
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[19]
-            , (android.widget.TextView) bindings[20]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[6]
+            , (TextView) bindings[13]
+            , (TextView) bindings[14]
+            , (TextView) bindings[15]
+            , (TextView) bindings[16]
+            , (TextView) bindings[1]
+            , (TextView) bindings[17]
+            , (TextView) bindings[5]
+            , (TextView) bindings[18]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            , (TextView) bindings[19]
+            , (TextView) bindings[20]
+            , (TextView) bindings[4]
+            , (TextView) bindings[6]
             , (android.widget.ImageView) bindings[21]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
@@ -102,7 +104,7 @@ public class ActivityMineLandBindingImpl extends ActivityMineLandBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            setViewModel((com.brivofen.tuleyou.function.maintable.model.MineActViewModle) variable);
+            setViewModel((MineActViewModle) variable);
         }
         else {
             variableSet = false;
@@ -111,7 +113,7 @@ public class ActivityMineLandBindingImpl extends ActivityMineLandBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable com.brivofen.tuleyou.function.maintable.model.MineActViewModle ViewModel) {
+    public void setViewModel(@Nullable MineActViewModle ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -132,14 +134,14 @@ public class ActivityMineLandBindingImpl extends ActivityMineLandBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.brivofen.tuleyou.function.maintable.model.MineActViewModle viewModel = mViewModel;
+        MineActViewModle viewModel = mViewModel;
         if ((dirtyFlags & 0x3L) != 0) {
-            me.goldze.mvvmhabit.binding.command.BindingCommand viewModelBackClickCommand = null;
-            me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFeedbackOnClickCommand = null;
-            me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTipOnClickCommand = null;
-            me.goldze.mvvmhabit.binding.command.BindingCommand viewModelUserInfoOnClickCommand = null;
-            me.goldze.mvvmhabit.binding.command.BindingCommand viewModelDeviceOnClickCommand = null;
-            me.goldze.mvvmhabit.binding.command.BindingCommand viewModelWalletOnClickCommand = null;
+            BindingCommand viewModelBackClickCommand = null;
+            BindingCommand viewModelFeedbackOnClickCommand = null;
+            BindingCommand viewModelTipOnClickCommand = null;
+            BindingCommand viewModelUserInfoOnClickCommand = null;
+            BindingCommand viewModelDeviceOnClickCommand = null;
+            BindingCommand viewModelWalletOnClickCommand = null;
 
             if (viewModel != null) {
                 viewModelBackClickCommand = viewModel.backClickCommand;
@@ -150,12 +152,12 @@ public class ActivityMineLandBindingImpl extends ActivityMineLandBinding {
                 viewModelWalletOnClickCommand = viewModel.walletOnClickCommand;
             }
 
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.txtBack, viewModelBackClickCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.txtFeedback, viewModelFeedbackOnClickCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.txtMsg, viewModelTipOnClickCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.txtUserInfo, viewModelUserInfoOnClickCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.txtDevice, viewModelDeviceOnClickCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.txtWallet, viewModelWalletOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.txtBack, viewModelBackClickCommand, false);
+            ViewAdapter.onClickCommand(this.txtFeedback, viewModelFeedbackOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.txtMsg, viewModelTipOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.txtUserInfo, viewModelUserInfoOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.txtDevice, viewModelDeviceOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.txtWallet, viewModelWalletOnClickCommand, false);
         }
     }
     // dirty flag

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -17,35 +16,20 @@ import com.brivofen.tuleyou.function.widget.CircleImageView;
 
 /** The views of activity_topup_center and its view model variable. */
 public abstract class ActivityTopupCenterBinding extends ViewDataBinding {
-    @NonNull
     public final CircleImageView cvUserPhoto;
-    @NonNull
     public final LinearLayout frLl;
-    @NonNull
     public final TextView freeSC;
-    @NonNull
     public final RelativeLayout headerInfo;
-    @NonNull
     public final ImageView ivService;
-    @NonNull
     public final RelativeLayout layoutTop;
-    @NonNull
     public final LinearLayout llSch;
-    @NonNull
     public final LinearLayout llUserInfo;
-    @NonNull
     public final RecyclerView recyclerView;
-    @NonNull
     public final TextView tollSC;
-    @NonNull
     public final TextView tvPhone;
-    @NonNull
     public final TextView tvUserName;
-    @NonNull
     public final TextView tvVipTime;
-    @NonNull
     public final RelativeLayout txtPersionCenter;
-    @NonNull
     public final ImageView vip;
 
     protected TopupCenterViewModel mViewModel;

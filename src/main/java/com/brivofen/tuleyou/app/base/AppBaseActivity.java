@@ -6,10 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-/**
- * Base of the app's pages. The binding and view model are set up by BaseActivity; this adds the TV
- * focus cue: a focused view grows a little.
- */
+/** Base of the app's pages; a focused view grows a little, the TV focus cue. */
 public abstract class AppBaseActivity<V extends ViewDataBinding, VM extends AppViewMode> extends BaseActivity<V, VM>
         implements View.OnFocusChangeListener {
 

@@ -9,11 +9,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-/**
- * Base of the app's view models. The consumers are handed to api with each request:
- * progressConsumer shows the progress dialog when the request starts, noprogressConsumer does not,
- * and actionConsumer dismisses the dialog when the request completes.
- */
+/** Base of the app's view models: progressConsumer shows the progress dialog, actionConsumer dismisses it. */
 public class AppViewMode<M> extends BaseViewModel<M> {
     public Api api;
     public Consumer<Disposable> progressConsumer = disposable -> {

@@ -8,10 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivofen.tuleyou.data.AppRepository;
 
-/**
- * Creates the app's view models, each with the application context and a repository for the
- * backend that AppConstant.BASE_URL names at that moment.
- */
+/** Creates each view model with the application context and a repository for the backend. */
 public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     private static AppViewModelFactory instance;
     private final Context context;

@@ -17,11 +17,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-/**
- * The payment popup: the WeChat and Alipay QR codes and a countdown. While it runs the callback is
- * asked for both order states every few seconds; when it runs out both orders are closed and the
- * popup goes away.
- */
+/** The WeChat and Alipay QR codes with a countdown that polls both orders and, at its end, closes them. */
 public class GmPayPopup extends PopupWindow implements View.OnFocusChangeListener {
     public interface PayStatusCallback {
         void updataStatusWX();
@@ -56,7 +52,6 @@ public class GmPayPopup extends PopupWindow implements View.OnFocusChangeListene
         startMyTimer(90000);
     }
 
-    /** Starts the countdown anew. */
     public void startMyTimer(int millis) {
         stopTimer();
         TextView time = getContentView().findViewById(R.id.tv_pay_time);
