@@ -31,6 +31,7 @@ import com.brivofen.tuleyou.function.setting.view.UsageRecordActivity;
 import com.brivofen.tuleyou.function.web.view.UrlWebActivity;
 import com.brivofen.tuleyou.utils.SpUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
 import cloudgame.CloudGameSdk;
 
 public class MineActivityTest extends AppTest {
@@ -93,7 +95,7 @@ public class MineActivityTest extends AppTest {
         until(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         shadowOf(mine).receiveResult(request.intent, Activity.RESULT_OK, null);
-        until(() -> "小游".equals(text(mine.findViewById(R.id.tv_user_name))) && "免费时长 1天2时5分".equals(text(mine.findViewById(R.id.toll_SC))));
+        until(() -> "小游".equals(text(mine.findViewById(R.id.tv_user_name))) && "尊享时长 1天2时5分".equals(text(mine.findViewById(R.id.toll_SC))));
         assertEquals(AppConstant.HmCloudConstant.mBid_X86, CloudGameSdk.initializedBid);
     }
 
@@ -107,6 +109,13 @@ public class MineActivityTest extends AppTest {
         until(() -> SpUtil.readString("token", "").isEmpty());
         assertEquals("登录已失效，请重新登录", getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), started(mine));
+    }
+
+    @Test
+    public void emptyTimeCardListShowsZeroTime() throws Exception {
+        backend.http.createContext("/user/timecard", exchange -> BackendServer.send(exchange, 200, "成功", new JsonArray()));
+        MineActivity mine = launch();
+        until(() -> "尊享时长 0天0时0分".equals(text(mine.findViewById(R.id.toll_SC))));
     }
 
     @Test

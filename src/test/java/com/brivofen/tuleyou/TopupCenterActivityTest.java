@@ -82,7 +82,7 @@ public class TopupCenterActivityTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.vip).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_vip_time).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_user_name).getVisibility());
-        until(() -> text(page.findViewById(R.id.toll_SC)).equals("免费时长 1天2时5分"));
+        until(() -> text(page.findViewById(R.id.toll_SC)).equals("尊享时长 1天2时5分"));
         assertEquals("免费时长 0天0时0分", text(page.findViewById(R.id.free_SC)));
     }
 

@@ -85,15 +85,17 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
 
     //微信支付
     public void placeOrderWX(String productId,int payType,String remark){
-        // Only status 200 publishes. Other statuses and request errors produce no event, so the
-        // popup gets no QR code.
+        // Only status 200 publishes. Other statuses and request errors show a message instead.
         api.placeOrderWX(productId, payType, remark, (Consumer<UserOrderInfo>) wxPayResultBeanBase -> {
             if (wxPayResultBeanBase.getStatus() == 200) {
                     // setValue is used rather than call(), so the order stays readable through
                     // getValue for later status polling and closing.
                     placeOrderWXEvent.setValue((QCodeResultBean) wxPayResultBeanBase.getData());
+            } else {
+                ToastUtils.showShort(wxPayResultBeanBase.getMessage());
             }
         }, throwable -> {
+            ToastUtils.showLong("网络连接异常");
         }, actionConsumer);
 
     }
@@ -101,8 +103,9 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     public void getTimeCard(){
         api.getTimeCard(AppConstant.DeviceType.CHANNEL_CODE,(Consumer<UserOrderInfo>) gmTimeCardBeanBase -> {
         if (gmTimeCardBeanBase.getStatus()==200) {
-            // Only the first card in the returned list is published.
-            getTimeCardEvent.setValue((GmTimeCardBean)((List) gmTimeCardBeanBase.getData()).get(0));
+            // Only the first card in the returned list is published, null when the list is empty.
+            List cards = (List) gmTimeCardBeanBase.getData();
+            getTimeCardEvent.setValue(cards.isEmpty() ? null : (GmTimeCardBean) cards.get(0));
             }
         }, throwable -> {
         }, actionConsumer);

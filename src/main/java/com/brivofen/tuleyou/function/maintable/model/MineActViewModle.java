@@ -148,9 +148,10 @@ public class MineActViewModle extends AppViewMode<AppRepository> {
         api.getTimeCard(AppConstant.DeviceType.CHANNEL_CODE,
                 userOrderInfo -> {
                     if (userOrderInfo.getStatus() == 200) {
-                        // Only the first card of the returned list is published. The cast treats
-                        // the reply data as a list of GmTimeCardBean.
-                        getTimeCardEvent.setValue(((List<GmTimeCardBean>) userOrderInfo.getData()).get(0));
+                        // Only the first card of the returned list is published, null when the list
+                        // is empty. The cast treats the reply data as a list of GmTimeCardBean.
+                        List<GmTimeCardBean> cards = (List<GmTimeCardBean>) userOrderInfo.getData();
+                        getTimeCardEvent.setValue(cards.isEmpty() ? null : cards.get(0));
                     }
                 }, throwable -> {
                 }, actionConsumer
@@ -168,7 +169,7 @@ public class MineActViewModle extends AppViewMode<AppRepository> {
                 placeOrderWXEvent.setValue((QCodeResultBean) userOrderInfo.getData());
             }
         }, throwable -> {
-
+            ToastUtils.showLong("网络连接异常");
         }, actionConsumer);
     }
 
@@ -181,7 +182,7 @@ public class MineActViewModle extends AppViewMode<AppRepository> {
                 placeOrderZFBEvent.setValue((AliPayResultBean) userOrderInfo.getData());
             }
         }, throwable -> {
-
+            ToastUtils.showLong("网络连接异常");
         }, actionConsumer);
     }
 
@@ -269,7 +270,7 @@ public class MineActViewModle extends AppViewMode<AppRepository> {
                 ToastUtils.showShort(userOrderInfo.getMessage());
             }
         }, throwable -> {
-
+            ToastUtils.showLong("网络连接异常");
         }, actionConsumer);
     }
 

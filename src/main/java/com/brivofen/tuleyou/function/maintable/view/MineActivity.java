@@ -103,6 +103,7 @@ public class MineActivity extends AppBaseActivity<ActivityMineLandBinding, MineA
         binding.txtExit.setOnFocusChangeListener(this);
         //兑换码弹窗
         redemptionCodePup = new RedemptionCodePup(this, this);
+        payPopup = new GmPayPopup(this, this);
     }
 
     /**
@@ -331,7 +332,7 @@ public class MineActivity extends AppBaseActivity<ActivityMineLandBinding, MineA
 
                 } else {
                     // Only tollSC gets the fetched value here; freeSC keeps its zero text.
-                    binding.tollSC.setText("免费时长 " + time);
+                    binding.tollSC.setText("尊享时长 " + time);
                 }
 
             }
