@@ -13,12 +13,9 @@ import com.brivofen.tuleyou.data.bean.GmTimeCardBean;
 import com.brivofen.tuleyou.data.bean.HmOpenGameBean;
 import com.brivofen.tuleyou.data.bean.ProductListBean;
 import com.brivofen.tuleyou.data.bean.QCodeResultBean;
-import com.brivofen.tuleyou.data.bean.UserOrderInfo;
 import com.brivofen.tuleyou.data.bean.WXPayResultBean;
 import com.brivofen.tuleyou.data.bean.ZFBPayResultBean;
 import com.brivofen.tuleyou.utils.LogUtil;
-
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +64,7 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     public void getProductList(){
         // Status 200 stores the products and fires sc_Event. Any other status shows the server
         // message and leaves list1 unchanged.
-        api.getProductList(noprogressConsumer, (Consumer<UserOrderInfo>) wxPayResultBeanBase -> {
+        api.getProductList(noprogressConsumer, wxPayResultBeanBase -> {
             if (wxPayResultBeanBase.getStatus() == 200) {
                 list1= (List<ProductListBean>) wxPayResultBeanBase.getData();
                 sc_Event.call();
@@ -86,7 +83,7 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     //微信支付
     public void placeOrderWX(String productId,int payType,String remark){
         // Only status 200 publishes. Other statuses and request errors show a message instead.
-        api.placeOrderWX(productId, payType, remark, (Consumer<UserOrderInfo>) wxPayResultBeanBase -> {
+        api.placeOrderWX(productId, payType, remark, wxPayResultBeanBase -> {
             if (wxPayResultBeanBase.getStatus() == 200) {
                     // setValue is used rather than call(), so the order stays readable through
                     // getValue for later status polling and closing.
@@ -101,7 +98,7 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     }
 
     public void getTimeCard(){
-        api.getTimeCard(AppConstant.DeviceType.CHANNEL_CODE,(Consumer<UserOrderInfo>) gmTimeCardBeanBase -> {
+        api.getTimeCard(AppConstant.DeviceType.CHANNEL_CODE,gmTimeCardBeanBase -> {
         if (gmTimeCardBeanBase.getStatus()==200) {
             // Only the first card in the returned list is published, null when the list is empty.
             List cards = (List) gmTimeCardBeanBase.getData();
@@ -113,7 +110,7 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     }
     //支付宝支付
     public void placeOrderZFB(String productId,int payType,String remark){
-        api.placeOrderZFB(productId, payType, remark, (Consumer<UserOrderInfo>) wxPayResultBeanBase -> {
+        api.placeOrderZFB(productId, payType, remark, wxPayResultBeanBase -> {
             if (wxPayResultBeanBase.getStatus() == 200) {
                 placeOrderZFBEvent.setValue((AliPayResultBean) wxPayResultBeanBase.getData());
             }
@@ -124,7 +121,7 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
 
     //微信支付查询
     public void queryOrdersWX(String orderNo){
-        api.queryOrdersWX(orderNo, (Consumer<UserOrderInfo>) wxPayResultBeanBase -> {
+        api.queryOrdersWX(orderNo, wxPayResultBeanBase -> {
             if (wxPayResultBeanBase.getStatus() == 200) {
                // Only a trade_state of "SUCCESS" fires the event. Null data or any other state
                // fires nothing, so the caller can query again.
@@ -139,7 +136,7 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     //支付宝支付查询
     public void queryOrdersZFB(String orderNo){
 
-        api.queryOrdersZFB(orderNo, (Consumer<UserOrderInfo>) wxPayResultBeanBase -> {
+        api.queryOrdersZFB(orderNo, wxPayResultBeanBase -> {
             if (wxPayResultBeanBase.getStatus() == 200) {
                 // Alipay reports success as "TRADE_SUCCESS"; any other status fires nothing.
                 if(wxPayResultBeanBase.getData()!=null&&((ZFBPayResultBean) wxPayResultBeanBase.getData()).getTradeStatus().equals("TRADE_SUCCESS")){
@@ -153,7 +150,7 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
 
     //微信关闭
     public void closeOrdersWX(String orderNo){
-        api.closeOrdersWX(orderNo, (Consumer<UserOrderInfo>) wxPayResultBeanBase -> {
+        api.closeOrdersWX(orderNo, wxPayResultBeanBase -> {
             // The status is read but not acted on, and a failed close does not affect the page.
             wxPayResultBeanBase.getStatus();
         }, throwable -> {
@@ -162,7 +159,7 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
 
     //支付宝关闭
     public void closeOrdersZFB(String orderNo){
-        api.closeOrdersZFB(orderNo, (Consumer<UserOrderInfo>) wxPayResultBeanBase -> {
+        api.closeOrdersZFB(orderNo, wxPayResultBeanBase -> {
             wxPayResultBeanBase.getStatus();
         }, throwable -> {
         }, actionConsumer);
