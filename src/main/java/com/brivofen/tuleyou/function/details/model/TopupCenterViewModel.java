@@ -64,12 +64,12 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     public void getProductList(){
         // Status 200 stores the products and fires sc_Event. Any other status shows the server
         // message and leaves list1 unchanged.
-        api.getProductList(noprogressConsumer, wxPayResultBeanBase -> {
-            if (wxPayResultBeanBase.getStatus() == 200) {
-                list1= (List<ProductListBean>) wxPayResultBeanBase.getData();
+        api.getProductList(noprogressConsumer, userOrderInfo -> {
+            if (userOrderInfo.getStatus() == 200) {
+                list1= (List<ProductListBean>) userOrderInfo.getData();
                 sc_Event.call();
             } else {
-                ToastUtils.showShort(wxPayResultBeanBase.getMessage());
+                ToastUtils.showShort(userOrderInfo.getMessage());
             }
         }, throwable -> {
             LogUtil.e("wwqq", "throwable:" + throwable.getMessage());
@@ -83,13 +83,13 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     //微信支付
     public void placeOrderWX(String productId,int payType,String remark){
         // Only status 200 publishes. Other statuses and request errors show a message instead.
-        api.placeOrderWX(productId, payType, remark, wxPayResultBeanBase -> {
-            if (wxPayResultBeanBase.getStatus() == 200) {
+        api.placeOrderWX(productId, payType, remark, userOrderInfo -> {
+            if (userOrderInfo.getStatus() == 200) {
                     // setValue is used rather than call(), so the order stays readable through
                     // getValue for later status polling and closing.
-                    placeOrderWXEvent.setValue((QCodeResultBean) wxPayResultBeanBase.getData());
+                    placeOrderWXEvent.setValue((QCodeResultBean) userOrderInfo.getData());
             } else {
-                ToastUtils.showShort(wxPayResultBeanBase.getMessage());
+                ToastUtils.showShort(userOrderInfo.getMessage());
             }
         }, throwable -> {
             ToastUtils.showLong("网络连接异常");
@@ -98,10 +98,10 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     }
 
     public void getTimeCard(){
-        api.getTimeCard(AppConstant.DeviceType.CHANNEL_CODE,gmTimeCardBeanBase -> {
-        if (gmTimeCardBeanBase.getStatus()==200) {
+        api.getTimeCard(AppConstant.DeviceType.CHANNEL_CODE,userOrderInfo -> {
+        if (userOrderInfo.getStatus()==200) {
             // Only the first card in the returned list is published, null when the list is empty.
-            List cards = (List) gmTimeCardBeanBase.getData();
+            List cards = (List) userOrderInfo.getData();
             getTimeCardEvent.setValue(cards.isEmpty() ? null : (GmTimeCardBean) cards.get(0));
             }
         }, throwable -> {
@@ -110,9 +110,9 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     }
     //支付宝支付
     public void placeOrderZFB(String productId,int payType,String remark){
-        api.placeOrderZFB(productId, payType, remark, wxPayResultBeanBase -> {
-            if (wxPayResultBeanBase.getStatus() == 200) {
-                placeOrderZFBEvent.setValue((AliPayResultBean) wxPayResultBeanBase.getData());
+        api.placeOrderZFB(productId, payType, remark, userOrderInfo -> {
+            if (userOrderInfo.getStatus() == 200) {
+                placeOrderZFBEvent.setValue((AliPayResultBean) userOrderInfo.getData());
             }
         }, throwable -> {
         }, actionConsumer);
@@ -121,11 +121,11 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
 
     //微信支付查询
     public void queryOrdersWX(String orderNo){
-        api.queryOrdersWX(orderNo, wxPayResultBeanBase -> {
-            if (wxPayResultBeanBase.getStatus() == 200) {
+        api.queryOrdersWX(orderNo, userOrderInfo -> {
+            if (userOrderInfo.getStatus() == 200) {
                // Only a trade_state of "SUCCESS" fires the event. Null data or any other state
                // fires nothing, so the caller can query again.
-               if(wxPayResultBeanBase.getData()!=null&&((WXPayResultBean) wxPayResultBeanBase.getData()).getTrade_state().equals("SUCCESS")){
+               if(userOrderInfo.getData()!=null&&((WXPayResultBean) userOrderInfo.getData()).getTrade_state().equals("SUCCESS")){
                    WXpaySuccessEvent.call();
                }
 
@@ -136,10 +136,10 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
     //支付宝支付查询
     public void queryOrdersZFB(String orderNo){
 
-        api.queryOrdersZFB(orderNo, wxPayResultBeanBase -> {
-            if (wxPayResultBeanBase.getStatus() == 200) {
+        api.queryOrdersZFB(orderNo, userOrderInfo -> {
+            if (userOrderInfo.getStatus() == 200) {
                 // Alipay reports success as "TRADE_SUCCESS"; any other status fires nothing.
-                if(wxPayResultBeanBase.getData()!=null&&((ZFBPayResultBean) wxPayResultBeanBase.getData()).getTradeStatus().equals("TRADE_SUCCESS")){
+                if(userOrderInfo.getData()!=null&&((ZFBPayResultBean) userOrderInfo.getData()).getTradeStatus().equals("TRADE_SUCCESS")){
                     ZFBpaySuccessEvent.call();
                 }
 
@@ -150,17 +150,17 @@ public class TopupCenterViewModel extends AppViewMode<AppRepository> {
 
     //微信关闭
     public void closeOrdersWX(String orderNo){
-        api.closeOrdersWX(orderNo, wxPayResultBeanBase -> {
+        api.closeOrdersWX(orderNo, userOrderInfo -> {
             // The status is read but not acted on, and a failed close does not affect the page.
-            wxPayResultBeanBase.getStatus();
+            userOrderInfo.getStatus();
         }, throwable -> {
         }, actionConsumer);
     }
 
     //支付宝关闭
     public void closeOrdersZFB(String orderNo){
-        api.closeOrdersZFB(orderNo, wxPayResultBeanBase -> {
-            wxPayResultBeanBase.getStatus();
+        api.closeOrdersZFB(orderNo, userOrderInfo -> {
+            userOrderInfo.getStatus();
         }, throwable -> {
         }, actionConsumer);
     }

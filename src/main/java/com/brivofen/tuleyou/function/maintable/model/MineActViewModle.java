@@ -79,11 +79,11 @@ public class MineActViewModle extends AppViewMode<AppRepository> {
      */
     public void registerOut() {
         api.logOff(
-                appConfigInfo -> {
-                    if (appConfigInfo.getStatus() == 200) {
+                userOrderInfo -> {
+                    if (userOrderInfo.getStatus() == 200) {
                         loginOutEvent.call();
                     } else {
-                        ToastUtils.showShort(appConfigInfo.getMessage());
+                        ToastUtils.showShort(userOrderInfo.getMessage());
                     }
                 }, throwable -> {
                     LogUtil.e("MinePageViewModel", "throwable:" + throwable.getMessage());
@@ -100,11 +100,11 @@ public class MineActViewModle extends AppViewMode<AppRepository> {
      */
     public void logout() {
         api.logout("", progressConsumer,
-                appConfigInfo -> {
-                    if (appConfigInfo.getStatus() == 200) {
+                userOrderInfo -> {
+                    if (userOrderInfo.getStatus() == 200) {
                         loginOutSuccessEvent.call();
                     } else {
-                        ToastUtils.showShort(appConfigInfo.getMessage());
+                        ToastUtils.showShort(userOrderInfo.getMessage());
                     }
                 }, throwable -> {
                     LogUtil.e("SettingViewModel", "throwable:" + throwable.getMessage());
@@ -216,8 +216,8 @@ public class MineActViewModle extends AppViewMode<AppRepository> {
         api.queryOrdersZFB(ordNo, userOrderInfo -> {
             if (userOrderInfo.getStatus() == 200) {
                 if (userOrderInfo.getData() != null) {
-                    ZFBPayResultBean wxPayResultBean = (ZFBPayResultBean) userOrderInfo.getData();
-                    if (wxPayResultBean.getTradeStatus().equals("TRADE_SUCCESS")) {
+                    ZFBPayResultBean zfbPayResultBean = (ZFBPayResultBean) userOrderInfo.getData();
+                    if (zfbPayResultBean.getTradeStatus().equals("TRADE_SUCCESS")) {
                         ZFBpaySuccessEvent.call();
                     }
                 }
