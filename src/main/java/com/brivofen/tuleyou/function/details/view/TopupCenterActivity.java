@@ -76,8 +76,7 @@ public class TopupCenterActivity extends AppBaseActivity<ActivityTopupCenterBind
 
     private void initVp(String[] titles) {
          // Products are laid out three per row.
-         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this,3);
-         binding.recyclerView.setLayoutManager(gridLayoutManager1);
+         binding.recyclerView.setLayoutManager(new GridLayoutManager(this,3));
 
         adapter = new ProductAdapter(this, new ProductAdapter.Callback() {
             @Override
@@ -154,7 +153,7 @@ public class TopupCenterActivity extends AppBaseActivity<ActivityTopupCenterBind
                 payPopup.startMyTimer();
             }
         });
-        viewModel.getTimeCardEvent.observe(this,userInfoBeanBase -> {
+        viewModel.getTimeCardEvent.observe(this,gmTimeCardBean -> {
             // Zero durations are shown first. The special channel hides the free-time section and
             // labels the paid time as hotel time.
             binding.llSch.setVisibility(View.VISIBLE);
@@ -167,8 +166,8 @@ public class TopupCenterActivity extends AppBaseActivity<ActivityTopupCenterBind
             }
             // A null card leaves the zero defaults in place. Otherwise only tollSC is overwritten
             // with the server's duration string.
-            if (userInfoBeanBase!=null) {
-                String remainingDuration = userInfoBeanBase.getRemainingDuration();
+            if (gmTimeCardBean!=null) {
+                String remainingDuration = gmTimeCardBean.getRemainingDuration();
                 Log.d("获取时长", remainingDuration);
                 if (AppConstant.DeviceType.IS_SPECIAL_CHANNEL){
                     binding.tollSC.setText("酒店时长 " + remainingDuration);
