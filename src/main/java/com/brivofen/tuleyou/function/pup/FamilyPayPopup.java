@@ -9,13 +9,13 @@ import com.brivofen.tuleyou.data.bean.ProductListBean;
 /** The payment popup for one product: it shows the product and asks the callback once to place both orders. */
 public class FamilyPayPopup extends GmPayPopup {
     public interface Callback {
-        void chuangeColor(ProductListBean productBean);
+        void placeOrders(ProductListBean productBean);
     }
 
     public FamilyPayPopup(Activity activity, Callback callback, ProductListBean productBean, String title) {
         super(activity, (PayStatusCallback) activity);
         ((TextView) getContentView().findViewById(R.id.tv_pay_title))
                 .setText(title + "  " + productBean.getName() + "  ¥" + productBean.getPayAmount());
-        callback.chuangeColor(productBean);
+        callback.placeOrders(productBean);
     }
 }

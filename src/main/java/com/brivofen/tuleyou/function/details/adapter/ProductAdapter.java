@@ -17,7 +17,7 @@ import java.util.List;
 /** The products as focusable tiles showing name and price; a click hands the product and the list's title on. */
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> {
     public interface Callback {
-        void chuangeColor(ProductListBean productBean, String str);
+        void onProductClick(ProductListBean productBean, String title);
     }
 
     private final Context context;
@@ -51,7 +51,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         ProductListBean product = data.get(position);
         holder.tile.setText(product.getName() + "\n¥" + product.getPayAmount());
-        holder.tile.setOnClickListener(v -> callback.chuangeColor(product, title));
+        holder.tile.setOnClickListener(v -> callback.onProductClick(product, title));
     }
 
     @Override

@@ -80,19 +80,19 @@ public class TopupCenterActivity extends AppBaseActivity<ActivityTopupCenterBind
 
         adapter = new ProductAdapter(this, new ProductAdapter.Callback() {
             @Override
-            public void chuangeColor(ProductListBean productBean, String str) {
+            public void onProductClick(ProductListBean productBean, String title) {
                 // Every product click builds a new popup and replaces payPopup. The payment
                 // observers below always act on the most recent popup.
                 payPopup = new FamilyPayPopup(TopupCenterActivity.this, new FamilyPayPopup.Callback() {
                     @Override
-                    public void chuangeColor(ProductListBean productBean) {
+                    public void placeOrders(ProductListBean productBean) {
                         // Both orders are placed for the same product, so the popup can show a
                         // WeChat and an Alipay code at once. Pay type is 1, and the pay amount is
                         // sent as text in the remark.
                         viewModel.placeOrderWX(productBean.getId(), 1, String.valueOf(productBean.getPayAmount()));
                         viewModel.placeOrderZFB(productBean.getId(), 1, String.valueOf(productBean.getPayAmount()));
                     }
-                },productBean,str);
+                },productBean,title);
                 payPopup.showAtLocation(binding.getRoot().getRootView(), Gravity.CENTER, 0, 0);
                 payPopup.setOnDismissListener(new PopupWindow.OnDismissListener()
                 {
